@@ -23,7 +23,7 @@ public class ESConnect
     
   public ESConnect()
   {
-    client = new TransportClient().addTransportAddress(new InetSocketTransportAddress("10.0.0.109", 9300));    
+    client = new TransportClient().addTransportAddress(new InetSocketTransportAddress(System.getProperty("es.host", "10.0.0.109"), 9300));    
   }
   
   public void endSession()
