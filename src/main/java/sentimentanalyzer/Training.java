@@ -36,7 +36,7 @@ public class Training
     BufferedOutputStream modelOut = new BufferedOutputStream(new FileOutputStream (modelOutput));
     
     //PROCESS TRAINING DATA FILES AND APPEND THEM TO ONE FILE FOR OL
-    List <File> files = listDirsInFolder(new File (trainingDataFilesPath));
+    List <File> files = listFilesInSubfolders(new File (trainingDataFilesPath));
     PrintWriter writer = new PrintWriter(trainingDataFilesPath + "/trainingData.txt", "UTF-8");
     for(File file : files)
     {
@@ -85,7 +85,7 @@ public class Training
   }
   
   //HELPER METHODS TO LOAD TRAINING DATA FILES
-  private List <File> listDirsInFolder (File folder)
+  private List <File> listFilesInSubfolders (File folder)
   {
     List <File> files = new ArrayList <File> ();
     for (File fileEntry : folder.listFiles()) 
