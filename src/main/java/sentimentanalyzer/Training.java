@@ -105,8 +105,7 @@ public class Training
     {
       if (!fileEntry.isDirectory()) 
       {
-        File f = new File (fileEntry.getAbsolutePath());                    
-        files.add (f);
+        files.add (fileEntry);
       }
     }
     return files;
