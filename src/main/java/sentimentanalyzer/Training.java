@@ -35,7 +35,7 @@ public class Training
     InputStream dataInputStream = null;
     BufferedOutputStream modelOut = new BufferedOutputStream(new FileOutputStream (modelOutput));
     
-    //PROCESS TRAINING DATA FILES AND APPEND THEM TO ONE FILE FOR OL
+    //PROCESS TRAINING DATA FILES AND APPEND THEM TO ONE FILE FOR OPENNLP
     List <File> files = listFilesInSubfolders(new File (trainingDataFilesPath));
     PrintWriter writer = new PrintWriter(trainingDataFilesPath + "/trainingData.txt", "UTF-8");
     for(File file : files)
